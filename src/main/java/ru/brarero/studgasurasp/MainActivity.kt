@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
         // Нижнее окно с выбором
 
         val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
-        val navController = findNavController(R.id.nav_graph)
+        val navController = findNavController(R.id.nav_host_fragment_content_main)
         bottomNav.setupWithNavController(navController)
 
         //Проверка прошлых значений

@@ -14,7 +14,7 @@ import ru.brarero.studgasurasp.interfaces.RaspDataDao
 @Database(entities = [RaspData::class, FavoritesData::class], version = 3, exportSchema = false)
 @TypeConverters(DataConverter::class)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getRaspDataDao(): RaspDataDao
+    abstract val raspDataDao: RaspDataDao
 
     companion object {
 
