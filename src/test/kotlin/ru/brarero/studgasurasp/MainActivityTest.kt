@@ -1,34 +1,41 @@
 package ru.brarero.studgasurasp
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.brarero.studgasurasp.data.AppDatabase
+import ru.brarero.studgasurasp.data.FavoritesData
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before
     fun pointAtStub() = Stub.use()
 
+    @After
+    fun dayTheme() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun names(list: RecyclerView): List<String> {
-        list.measure(0, 0); list.layout(0, 0, 320, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
-    }
+    private fun names(list: RecyclerView) = list.rows().map { it.findViewById<TextView>(R.id.tvContent).text.toString() }
 
     @Test
     fun startShowsTheSearchTabAndTheBottomBarSwitchesToFavorites() {
@@ -74,5 +81,43 @@ class MainActivityTest {
         Stub.use("http://127.0.0.1:1/")
         start()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Сервер недоступен попробуйте позже" }
+    }
+
+    @Test
+    fun startChecksForAnUpdateOrReopensTheLastTimetableInTheChosenTheme() {
+        val settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        settings.edit().putBoolean("open_last", false).apply()
+        val main = start()
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(UpdateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        val rasp = Intent(main, Rasp::class.java).putExtra("type", "aud").putExtra("parameter", 302).putExtra("toolbarTitle", "Б-205")
+        Robolectric.buildActivity(Rasp::class.java, rasp).create()
+        settings.edit().putBoolean("open_last", true).putBoolean("theme", true).apply()
+        // Only created: Robolectric cannot lay out the night-theme recreation that follows.
+        val reopened = shadowOf(Robolectric.buildActivity(MainActivity::class.java).create().get()).nextStartedActivity
+        assertEquals(Rasp::class.java.name, reopened.component!!.className)
+        assertEquals(listOf("aud", 302, "Б-205"), listOf(reopened.getStringExtra("type"), reopened.getIntExtra("parameter", 0), reopened.getStringExtra("toolbarTitle")))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun favoritesAreListedOpenTheirTimetableAndAreDeleted() {
+        val dao = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).raspDataDao
+        dao.insertFavoritesData(FavoritesData(0, "group", 101, "ИС-31"))
+        dao.insertFavoritesData(FavoritesData(0, "teacher", 201, "Иванов Иван Иванович"))
+        val activity = start()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.favoritesFragment
+        waitUntil { activity.findViewById<RecyclerView>(R.id.favoritesRecycler)?.adapter != null }
+        val list = activity.findViewById<RecyclerView>(R.id.favoritesRecycler)
+        fun names() = list.rows().map { it.findViewById<TextView>(R.id.tvFavorData).text.toString() }
+        assertEquals(listOf("ИС-31", "Иванов Иван Иванович"), names())
+
+        list.rows()[1].performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("teacher", 201, "Иванов Иван Иванович"), listOf(intent.getStringExtra("type"), intent.getIntExtra("parameter", 0), intent.getStringExtra("toolbarTitle")))
+
+        list.rows()[0].findViewById<View>(R.id.delButton).performClick()
+        waitUntil { names() == listOf("Иванов Иван Иванович") }
     }
 }

@@ -1,6 +1,9 @@
 package ru.brarero.studgasurasp
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,8 +15,10 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
+import java.io.File
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -29,10 +34,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import ru.brarero.studgasurasp.adapters.raspRecyclerAdapter
 import ru.brarero.studgasurasp.data.AppDatabase
+import ru.brarero.studgasurasp.data.FavoritesData
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +69,12 @@ class RaspTest {
     }
 
     @Test
-    fun opensWithTitleAllSemestersAndTheCalendarOnTheDate() {
+    fun opensWithTitleAllSemestersTheCalendarAndANewerRelease() {
         val rasp = open()
+        waitUntil { shadowOf(rasp).peekNextStartedActivity() != null }
+        val update = shadowOf(rasp).nextStartedActivity
+        assertEquals(UpdateActivity::class.java.name, update.component!!.className)
+        assertEquals(listOf("2.0.0", "Изменения:-Новый календарь-Исправления"), listOf(update.getStringExtra("versionUpdate"), update.getStringExtra("infoUpdate")))
         assertEquals("ИС-31", rasp.findViewById<Toolbar>(R.id.raspToolBar).title)
         assertEquals("Все", rasp.findViewById<Spinner>(R.id.semesterFilter).selectedItem)
         rasp.findViewById<TextView>(R.id.date_Text).performClick()
@@ -148,5 +160,54 @@ class RaspTest {
         val week = day.with(DayOfWeek.MONDAY)..day.with(DayOfWeek.SUNDAY)
         val rows = rasp.shown()
         assertTrue(rows.isNotEmpty() && rows.all { LocalDate.parse(it.take(10)) in week })
+    }
+
+    @Test
+    fun addToFavoritesStoresTheTimetableOnce() {
+        val rasp = open()
+        shadowOf(rasp).clickMenuItem(R.id.action_addFavor)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Добавлено в изранное" }
+        shadowOf(rasp).clickMenuItem(R.id.action_addFavor)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Уже в избранном" }
+        assertEquals(listOf(FavoritesData(1, "group", 101, "ИС-31")), AppDatabase.getDatabase(rasp).raspDataDao.getFavoritesData())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun exportSendsAJpegOfEveryRowOnlyForAWeek() {
+        val rasp = open()
+        rasp.shown()
+        val list = rasp.findViewById<RecyclerView>(R.id.raspRecycler)
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        // As on a device, Downloads lies in the external storage that the provider's paths name.
+        ShadowEnvironment.setExternalStorageDirectory(downloads.parentFile!!.toPath())
+        shadowOf(rasp).clickMenuItem(R.id.action_exportAndSend)
+        val chooser = generateSequence { shadowOf(rasp).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://ru.brarero.studgasurasp.provider/download/", uri.toString().substringBeforeLast("/") + "/")
+        val image = File(downloads, uri.lastPathSegment!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(list.width, image.width)
+        assertEquals(list.rows().sumOf { it.height }, image.height)
+
+        rasp.findViewById<CheckBox>(R.id.allSemester).isChecked = true
+        shadowOf(rasp).clickMenuItem(R.id.action_exportAndSend)
+        assertEquals("Выгрузку можно сделать только за неделю", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun compactViewIsStoredAndRebuildsTheRowsAndHomeCloses() {
+        val rasp = open()
+        rasp.shown()
+        val list = rasp.findViewById<RecyclerView>(R.id.raspRecycler)
+        assertEquals(View.VISIBLE, list.rows()[0].findViewById<View>(R.id.tvGroup).visibility)
+        shadowOf(rasp).clickMenuItem(R.id.action_compactViewCheck)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(rasp).getBoolean("appCompactView", false))
+        val row = list.rows()[0]
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(R.id.tvGroup, R.id.tvPrepod, R.id.tvDate).map { row.findViewById<View>(it).visibility })
+
+        shadowOf(rasp).clickMenuItem(android.R.id.home)
+        assertTrue(rasp.isFinishing)
     }
 }

@@ -1,6 +1,8 @@
 package ru.brarero.studgasurasp
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import ru.brarero.studgasurasp.apiRasp.Rasp.RaspX
 import stubs.StubServer
@@ -25,6 +27,13 @@ fun waitUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Lays out every row of the list and returns them. */
+fun RecyclerView.rows(): List<View> {
+    measure(0, 0)
+    layout(0, 0, 320, 8000)
+    return (0 until childCount).map { getChildAt(it) }
 }
 
 /** Builds timetable rows for tests. */
