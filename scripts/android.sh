@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 APP=ru.brarero.studgasurasp
-rm -rf $T/aar $T/res $T/r $T/generated-sources/r
+rm -rf $T/aar $T/res $T/generated-sources/r
 mkdir -p $T/aar $T/res $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 links=()
 pkgs=()
@@ -35,10 +35,9 @@ aapt2 compile --dir src/main/res -o $T/res/app.zip
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "androidx.cardview" | paste -sd: -)
 aapt2 link -o $T/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
   --manifest src/main/AndroidManifest.xml --auto-add-overlay "${links[@]}" -R $T/res/app.zip \
-  --stable-ids $T/stable-ids.txt --java $T/r --extra-packages "$extra" --non-final-ids
+  --stable-ids $T/stable-ids.txt --java $T/generated-sources/r --extra-packages "$extra" --non-final-ids
 # The app's own R.java and androidx/cardview/R.java are committed: keep only the other packages.
-rm -rf $T/r/ru/brarero/studgasurasp $T/r/androidx/cardview
-cp -r $T/r/. $T/generated-sources/r/
+rm -rf $T/generated-sources/r/ru/brarero/studgasurasp $T/generated-sources/r/androidx/cardview
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
