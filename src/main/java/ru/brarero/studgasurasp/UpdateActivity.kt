@@ -226,7 +226,18 @@ class UpdateActivity : AppCompatActivity() {
                         downloadId
                     )
                 )
-                cursor.moveToFirst()
+                // A cancelled download has no row left, and a failed one is not retried: either
+                // way the button offers the update again. A paused one resumes by itself.
+                if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) ==
+                    DownloadManager.STATUS_FAILED) {
+                    cursor.close()
+                    withContext(Dispatchers.Main) {
+                        val button = findViewById<Button>(R.id.bUpdate)
+                        button.text = "Обновить"
+                        button.isEnabled = true
+                    }
+                    break
+                }
                 val bytesDownloaded = cursor.getInt(
                     cursor.getColumnIndexOrThrow(
                         DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR
@@ -246,6 +257,14 @@ class UpdateActivity : AppCompatActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (downloadId != -1L) {
+            unregisterReceiver(onComplete)
+        }
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == android.R.id.home) {

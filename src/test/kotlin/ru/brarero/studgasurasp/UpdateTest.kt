@@ -63,4 +63,21 @@ class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("ru.brarero.studgasurasp.provider", install.data!!.authority)
     }
+
+    @Test
+    fun aFailedOrCancelledDownloadOffersTheUpdateAgain() {
+        val update = open()
+        val button = update.findViewById<Button>(R.id.bUpdate)
+        val manager = update.getSystemService(DownloadManager::class.java)
+        val endings = listOf<(Long) -> Unit>({ shadowOf(shadowOf(manager).getRequest(it)).status = DownloadManager.STATUS_FAILED }, { manager.remove(it) })
+        for (end in endings) {
+            button.performClick()
+            assertFalse(button.isEnabled)
+            // Ended before the main looper runs, so the progress loop's first look sees it.
+            while (shadowOf(manager).requestCount < 1 + endings.indexOf(end)) Thread.sleep(10)
+            end(manager.query(DownloadManager.Query()).use { c -> generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) else null }.toList().max() })
+            waitUntil { button.isEnabled }
+            assertEquals("Обновить", button.text)
+        }
+    }
 }
