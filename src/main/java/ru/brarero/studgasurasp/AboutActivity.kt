@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import retrofit2.awaitResponse
 import ru.brarero.studgasurasp.common.Common
 
@@ -80,15 +81,15 @@ class AboutActivity : AppCompatActivity() {
 
                             // After "-beta" is removed, each version must have at least three
                             // dot-separated integers, or parsing throws. For example, 1.2.3 gives
-                            // 1*1000 + 2*10 + 3 = 1023.
+                            // 1*1000000 + 2*1000 + 3 = 1002003.
                             val installedVersionCode =
-                                (installedVersion.split(".")[0].toInt() * 1000) + (installedVersion.split(
+                                (installedVersion.split(".")[0].toInt() * 1000000) + (installedVersion.split(
                                     "."
-                                )[1].toInt() * 10) + installedVersion.split(".")[2].toInt()
+                                )[1].toInt() * 1000) + installedVersion.split(".")[2].toInt()
                             val latestVersionCode =
-                                (latestVersion.replace("-beta", "").split(".")[0].toInt() * 1000) + (latestVersion.replace("-beta", "").split(
+                                (latestVersion.replace("-beta", "").split(".")[0].toInt() * 1000000) + (latestVersion.replace("-beta", "").split(
                                     "."
-                                )[1].toInt() * 10) + latestVersion.replace(
+                                )[1].toInt() * 1000) + latestVersion.replace(
                                     "-beta",
                                     ""
                                 ).split(".")[2].toInt()
@@ -111,7 +112,7 @@ class AboutActivity : AppCompatActivity() {
                                     preferenceInfo.summary = "Обновлений нет"
                                 }
                             }
-                        }
+                        } else throw HttpException(response)
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main) {
                             preferenceInfo.summary = "Ошибка"

@@ -60,6 +60,7 @@ class MainActivity : AppCompatActivity() {
 
         val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
         val navController = findNavController(R.id.nav_host_fragment_content_main)
+        appBarConfiguration = AppBarConfiguration(navController.graph)
         bottomNav.setupWithNavController(navController)
 
         //Проверка прошлых значений
@@ -106,18 +107,18 @@ class MainActivity : AppCompatActivity() {
                         val infoUpdate = release.body
                         val downloadUrl = release.assets[0].browser_download_url
                         // Each version needs three numeric parts split by dots. For example,
-                        // "1.2.3" gives 1*1000 + 2*10 + 3 = 1023.
+                        // "1.2.3" gives 1*1000000 + 2*1000 + 3 = 1002003.
                         val curversionint =
-                            curversion.split(".")[0].toInt() * 1000 + curversion.split(".")[1].toInt() * 10 + curversion.split(
+                            curversion.split(".")[0].toInt() * 1000000 + curversion.split(".")[1].toInt() * 1000 + curversion.split(
                                 "."
                             )[2].toInt()
                         // The server tag is read the same way after dropping "-beta", so
-                        // "1.3.0-beta" gives 1030.
+                        // "1.3.0-beta" gives 1003000.
                         val serverversionint =
-                            lastVersion.replace("-beta", "").split(".")[0].toInt() * 1000 + lastVersion.replace(
+                            lastVersion.replace("-beta", "").split(".")[0].toInt() * 1000000 + lastVersion.replace(
                                 "-beta",
                                 ""
-                            ).split(".")[1].toInt() * 10 + lastVersion.replace(
+                            ).split(".")[1].toInt() * 1000 + lastVersion.replace(
                                 "-beta",
                                 ""
                             ).split(".")[2].toInt()

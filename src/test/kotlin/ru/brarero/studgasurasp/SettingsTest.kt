@@ -93,6 +93,11 @@ class SettingsTest {
         Stub.use("http://127.0.0.1:${sameVersion.address.port}/")
         check.performClick()
         waitUntil { check.summary == "Обновлений нет" }
+        shadowOf(about.packageManager).getInternalMutablePackageInfo(about.packageName).versionName = "1.0.10"
+        File(data, "release.json").writeText(File("stubs/data/release.json").readText().replace("\"2.0.0\"", "\"1.1.0\""))
+        check.performClick()
+        waitUntil { shadowOf(about).peekNextStartedActivity() != null }
+        assertEquals("1.1.0", shadowOf(about).nextStartedActivity.getStringExtra("versionUpdate"))
         sameVersion.stop(0)
         check.performClick()
         waitUntil { check.summary == "Ошибка" }
