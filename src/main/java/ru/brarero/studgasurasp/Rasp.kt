@@ -131,11 +131,12 @@ class Rasp : AppCompatActivity() {
         // character for character.
         dateTstring = dateForSave.format(Date()) + "T00:00:00"
         tvMonth.text = monthFormat.format(Date())
+        var pickedTstring = dateTstring
         compactCalendarView.setListener(object : CompactCalendarView.CompactCalendarViewListener {
             override fun onDayClick(dateClicked: Date) {
                 selectedDate.text = simpleDateFormat.format(dateClicked)
                 // Picking a day only records it. Nothing is fetched until acceptDate is pressed.
-                dateTstring = dateForSave.format(dateClicked) + "T00:00:00"
+                pickedTstring = dateForSave.format(dateClicked) + "T00:00:00"
             }
 
             override fun onMonthScroll(firstDayOfNewMonth: Date) {
@@ -150,6 +151,7 @@ class Rasp : AppCompatActivity() {
         closeButton.setOnClickListener { dialogBuilder.dismiss() }
         acceptDate.setOnClickListener {
             dialogBuilder.dismiss()
+            dateTstring = pickedTstring
             tvSelectedDate.text = selectedDate.text
             nodatatext.visibility = View.GONE
             // Clearing the adapter hides the old rows while the new request is in flight.
@@ -252,15 +254,15 @@ class Rasp : AppCompatActivity() {
                     val gitVersionInfo = body.body
                     val gitDownloadUrl = body.assets[0].browser_download_url
                     var versionCode = currentVersionName.split('.')
-                    // Versions are folded into one number as major*1000 + minor*10 + patch after
-                    // "-beta" is stripped, so "1.2.3" gives 1023 and "2.0.0" gives 2000. A name
-                    // with fewer than three dot parts or a non-numeric part throws, and the catch
-                    // below swallows it.
+                    // Versions are folded into one number as major*1000000 + minor*1000 + patch
+                    // after "-beta" is stripped, so "1.2.3" gives 1002003 and "2.0.0" gives
+                    // 2000000. A name with fewer than three dot parts or a non-numeric part throws,
+                    // and the catch below swallows it.
                     val currentVersion =
-                        versionCode[0].toInt() * 1000 + versionCode[1].toInt() * 10 + versionCode[2].toInt()
+                        versionCode[0].toInt() * 1000000 + versionCode[1].toInt() * 1000 + versionCode[2].toInt()
                     versionCode = gitVersionName.replace("-beta", "").split('.')
                     val tempVersion =
-                        versionCode[0].toInt() * 1000 + versionCode[1].toInt() * 10 + versionCode[2].toInt()
+                        versionCode[0].toInt() * 1000000 + versionCode[1].toInt() * 1000 + versionCode[2].toInt()
                     if (currentVersion < tempVersion) {
                         // Starting the activity must happen on the main thread, so only this part
                         // leaves the IO dispatcher.
@@ -301,9 +303,9 @@ class Rasp : AppCompatActivity() {
         if (item.itemId == R.id.action_addFavor) {
             val db = AppDatabase.getDatabase(this)
             lifecycleScope.launch(Dispatchers.IO) {
-                // Duplicates are detected by apiId alone, so the same id under a different type
-                // counts as already added.
-                val listOfFav = db.raspDataDao.getFavoritesData().filter { it.apiId == param }
+                // Duplicates are detected by type and apiId, so the same id under a different type
+                // is added.
+                val listOfFav = db.raspDataDao.getFavoritesData().filter { it.apiId == param && it.type == type }
                 withContext(Dispatchers.Main) {
                     if (listOfFav.isEmpty()) {
                         val favoritesData = FavoritesData(0, type, param, toolbarTitle)
@@ -609,9 +611,9 @@ class Rasp : AppCompatActivity() {
     private fun onConnectionError() {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         val db = AppDatabase.getDatabase(baseContext)
-        // The lookup is by param. Without a stored row, only the error toast is shown and the list
-        // stays empty.
-        val raspList = db.raspDataDao.getRaspData(param)
+        // The lookup is by param and type. Without a stored row, only the error toast is shown and
+        // the list stays empty.
+        val raspList = db.raspDataDao.getRaspData(param, type)
         if (raspList != null) {
             val adapter = raspRecyclerAdapter( this, raspList.raspData, type)
             val rasp = findViewById<RecyclerView>(R.id.raspRecycler)

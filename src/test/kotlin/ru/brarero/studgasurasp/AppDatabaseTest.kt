@@ -30,12 +30,13 @@ class AppDatabaseTest {
         val rows = listOf(Rows.lesson("2026-12-14T00:00:00", "лек Математика"), Rows.lesson("2026-12-15T00:00:00", "пр. Физика"))
         dao.insertRaspData(RaspData(0, "group", 11, rows, "14.12.2026"))
 
-        val cached = dao.getRaspData(11)!!
+        val cached = dao.getRaspData(11, "group")!!
         assertEquals(rows, cached.raspData)
         assertEquals("14.12.2026", cached.dateString)
-        assertNull(dao.getRaspData(12))
+        assertNull(dao.getRaspData(12, "group"))
+        assertNull(dao.getRaspData(11, "teacher"))
 
         dao.deleteAllRasp()
-        assertNull(dao.getRaspData(11))
+        assertNull(dao.getRaspData(11, "group"))
     }
 }

@@ -111,7 +111,7 @@ class RaspTest {
         val rasp = open()
         val week = rasp.shown()
         val dao = AppDatabase.getDatabase(rasp).raspDataDao
-        waitUntil { dao.getRaspData(101) != null }
+        waitUntil { dao.getRaspData(101, "group") != null }
 
         server.stop(0)
         rasp.reload { rasp.findViewById<Spinner>(R.id.semesterFilter).setSelection(0) }
@@ -122,6 +122,9 @@ class RaspTest {
         Stub.use("http://127.0.0.1:1/")
         open("group", 102)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Сервер недоступен попробуйте позже" }
+        // The cached group 101 is not the teacher with that id.
+        open("teacher", 101)
+        waitUntil { ShadowToast.shownToastCount() == 2 }
     }
 
     @Test
@@ -169,7 +172,12 @@ class RaspTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Добавлено в изранное" }
         shadowOf(rasp).clickMenuItem(R.id.action_addFavor)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Уже в избранном" }
-        assertEquals(listOf(FavoritesData(1, "group", 101, "ИС-31")), AppDatabase.getDatabase(rasp).raspDataDao.getFavoritesData())
+        shadowOf(open("teacher", 101)).clickMenuItem(R.id.action_addFavor)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Добавлено в изранное" }
+        assertEquals(
+            listOf(FavoritesData(1, "group", 101, "ИС-31"), FavoritesData(2, "teacher", 101, "ИС-31")),
+            AppDatabase.getDatabase(rasp).raspDataDao.getFavoritesData()
+        )
     }
 
     @Test

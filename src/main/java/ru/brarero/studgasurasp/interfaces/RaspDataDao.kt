@@ -18,10 +18,11 @@ interface RaspDataDao {
     fun deleteFavorite(id: Int)
 
     /**
-     * The cached timetable of the given group, teacher or room id, or null when none is stored.
+     * The cached timetable of the given group, teacher or room id and type, or null when none is
+     * stored.
      */
-    @Query("SELECT * FROM rasp_data WHERE type_id = :typeId")
-    fun getRaspData(typeId: Int): RaspData?
+    @Query("SELECT * FROM rasp_data WHERE type_id = :typeId AND type = :type")
+    fun getRaspData(typeId: Int, type: String): RaspData?
 
     @Insert
     fun insertRaspData(raspData: RaspData)
