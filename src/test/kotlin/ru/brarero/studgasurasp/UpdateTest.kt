@@ -28,6 +28,9 @@ class UpdateTest {
         return Robolectric.buildActivity(UpdateActivity::class.java, intent).setup().get()
     }
 
+    private fun DownloadManager.firstId() =
+        query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) }
+
     @Test
     fun showsTheNotesUnderTheVersion() {
         val text = open().findViewById<TextView>(R.id.tvScrollText).text.toString()
@@ -42,7 +45,7 @@ class UpdateTest {
         update.findViewById<Button>(R.id.bUpdate).performClick()
         val manager = update.getSystemService(DownloadManager::class.java)
         waitUntil { update.findViewById<View>(R.id.udpate_progress).visibility == View.VISIBLE }
-        val id = manager.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) }
+        val id = manager.firstId()
         val request = shadowOf(shadowOf(manager).getRequest(id))
         assertEquals("https://updates.example/packages/generic/gasu_rasp/2.0.0/gasu_rasp.apk", request.uri.toString())
         val apk = File(update.getExternalFilesDir(update.filesDir.absolutePath), "gasu_rasp.apk")
@@ -69,13 +72,14 @@ class UpdateTest {
         val update = open()
         val button = update.findViewById<Button>(R.id.bUpdate)
         val manager = update.getSystemService(DownloadManager::class.java)
-        val endings = listOf<(Long) -> Unit>({ shadowOf(shadowOf(manager).getRequest(it)).status = DownloadManager.STATUS_FAILED }, { manager.remove(it) })
+        // Cancelled first: it leaves no request, so each download is the only one.
+        val endings = listOf<(Long) -> Unit>({ manager.remove(it) }, { shadowOf(shadowOf(manager).getRequest(it)).status = DownloadManager.STATUS_FAILED })
         for (end in endings) {
             button.performClick()
             assertFalse(button.isEnabled)
             // Ended before the main looper runs, so the progress loop's first look sees it.
-            while (shadowOf(manager).requestCount < 1 + endings.indexOf(end)) Thread.sleep(10)
-            end(manager.query(DownloadManager.Query()).use { c -> generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) else null }.toList().max() })
+            while (shadowOf(manager).requestCount == 0) Thread.sleep(10)
+            end(manager.firstId())
             waitUntil { button.isEnabled }
             assertEquals("Обновить", button.text)
         }
