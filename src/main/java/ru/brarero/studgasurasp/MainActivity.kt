@@ -35,12 +35,12 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         //Проверка стиля шрифтов
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val shr = sharedPreferences.getString("appFontSize", "Средний")
+        val fontSize = sharedPreferences.getString("appFontSize", "Средний")
         // Font size must be set before super.onCreate so the inflated views pick it up. Any other
         // stored value keeps the manifest theme.
-        if (shr == "Маленький") {
+        if (fontSize == "Маленький") {
             setTheme(R.style.FontStyle_Small)
-        } else if (shr == "Средний") {
+        } else if (fontSize == "Средний") {
             setTheme(R.style.FontStyle_Medium)
         }
 
@@ -126,21 +126,21 @@ class MainActivity : AppCompatActivity() {
 
                             // Здесь происходит переключение на основной поток
                             withContext(Dispatchers.Main) {
-                                val intenting =
+                                val intent =
                                     Intent(this@MainActivity, UpdateActivity::class.java)
-                                intenting.putExtra(
+                                intent.putExtra(
                                     "versionUpdate",
                                     lastVersion
                                 )
-                                intenting.putExtra(
+                                intent.putExtra(
                                     "infoUpdate",
                                     infoUpdate
                                 )
-                                intenting.putExtra(
+                                intent.putExtra(
                                     "downloadUrl",
                                     downloadUrl
                                 )
-                                startActivity(intenting)
+                                startActivity(intent)
                             }
                         }
                     }

@@ -261,9 +261,9 @@ class Rasp : AppCompatActivity() {
                     val currentVersion =
                         versionCode[0].toInt() * 1000000 + versionCode[1].toInt() * 1000 + versionCode[2].toInt()
                     versionCode = gitVersionName.replace("-beta", "").split('.')
-                    val tempVersion =
+                    val latestVersion =
                         versionCode[0].toInt() * 1000000 + versionCode[1].toInt() * 1000 + versionCode[2].toInt()
-                    if (currentVersion < tempVersion) {
+                    if (currentVersion < latestVersion) {
                         // Starting the activity must happen on the main thread, so only this part
                         // leaves the IO dispatcher.
                         withContext(Dispatchers.Main) {
@@ -531,7 +531,7 @@ class Rasp : AppCompatActivity() {
             var iHeight = 0
             val maxMemory = (Runtime.getRuntime().maxMemory() / 1024).toInt()
             val cacheSize = maxMemory / 8
-            val bitmaCache = LruCache<String, Bitmap>(cacheSize)
+            val bitmapCache = LruCache<String, Bitmap>(cacheSize)
             // Every item, including those never on screen, is bound into a fresh holder. It is
             // measured at the RecyclerView's width with unbounded height, so the image contains
             // the whole list rather than just the visible part.
@@ -556,7 +556,7 @@ class Rasp : AppCompatActivity() {
                 holder.itemView.buildDrawingCache()
                 val drawingCache = holder.itemView.drawingCache
                 if (drawingCache != null) {
-                    bitmaCache.put(i.toString(), drawingCache)
+                    bitmapCache.put(i.toString(), drawingCache)
                 }
                 // The total height is the sum of the measured row heights. For example, 20 rows of
                 // 150 px give a 3000 px tall bitmap.
@@ -567,7 +567,7 @@ class Rasp : AppCompatActivity() {
             val bigCanvas = Canvas(bigBitmap)
             bigCanvas.drawColor(Color.WHITE)
             for (i in 0 until size) {
-                val bitmap = bitmaCache[i.toString()]
+                val bitmap = bitmapCache[i.toString()]
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight.toFloat(), paint)
                 iHeight += bitmap.height
                 // Each row bitmap is recycled as soon as it is drawn onto the combined image.

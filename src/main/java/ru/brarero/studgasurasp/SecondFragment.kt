@@ -33,7 +33,7 @@ class SecondFragment : Fragment(), FavoritesCellClickListener, FavorDelButtonCli
     ): View {
 
         _binding = FragmentSecondBinding.inflate(inflater, container, false)
-        val inflaterInlineView = binding.root
+        val view = binding.root
         val context = requireContext()
 
         val database = AppDatabase.getDatabase(context)
@@ -41,7 +41,7 @@ class SecondFragment : Fragment(), FavoritesCellClickListener, FavorDelButtonCli
         // views may only be changed on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             val rows = database.raspDataDao.getFavoritesData()
-            val favorRec = inflaterInlineView.findViewById<RecyclerView>(R.id.favoritesRecycler)
+            val favorRec = view.findViewById<RecyclerView>(R.id.favoritesRecycler)
             withContext(Dispatchers.Main) {
                 // With no favorites, neither an adapter nor a layout manager is set, so the list
                 // stays blank.
@@ -65,8 +65,8 @@ class SecondFragment : Fragment(), FavoritesCellClickListener, FavorDelButtonCli
     }
 
     override fun favorDelButtonListener(data: FavoritesData) {
-        val inflaterInlineView = binding.root
-        val favorRec = inflaterInlineView.findViewById<RecyclerView>(R.id.favoritesRecycler)
+        val view = binding.root
+        val favorRec = view.findViewById<RecyclerView>(R.id.favoritesRecycler)
         val context = requireContext()
         val database = AppDatabase.getDatabase(context)
         lifecycleScope.launch(Dispatchers.IO) {

@@ -155,10 +155,10 @@ class UpdateActivity : AppCompatActivity() {
                 return
             }
             if (!packageManager.canRequestPackageInstalls()) {
-                val intent = Intent()
+                val settingsIntent = Intent()
                     .setAction(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     .setData(Uri.parse(String.format("package:%s", packageName)))
-                unknownAppSourceDialog.launch(intent)
+                unknownAppSourceDialog.launch(settingsIntent)
             } else {
                 installUpdate()
             }

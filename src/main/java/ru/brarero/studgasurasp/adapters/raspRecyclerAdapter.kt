@@ -55,8 +55,8 @@ class raspRecyclerAdapter(val context: Context, val list: List<RaspX>, val type:
         }
 
         val parsedDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale("", "")).parse(list[position].дата)
-        val df1 = SimpleDateFormat("dd.MM.yyyy", Locale("", ""))
-        val date = df1.format(parsedDate)
+        val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale("", ""))
+        val date = dateFormat.format(parsedDate)
         val numOfExNow =  list[position].номерЗанятия
         if (numOfExNow == list.filter { x -> x.дата == list[position].дата }[0].номерЗанятия){
             val group =  list[position].код
