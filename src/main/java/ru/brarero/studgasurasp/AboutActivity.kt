@@ -63,8 +63,7 @@ class AboutActivity : AppCompatActivity() {
                 // Main.
                 lifecycleScope.launch(Dispatchers.IO) {
                     try {
-                        val call = Common.retrofitServiceGit.getReleases()
-                        val response = call.awaitResponse()
+                        val response = Common.retrofitServiceGit.getReleases().awaitResponse()
 
                         if (response.isSuccessful) {
                             // A null body throws here and lands in the catch, which shows the

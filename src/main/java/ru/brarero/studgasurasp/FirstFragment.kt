@@ -159,7 +159,7 @@ class FirstFragment : Fragment(), FilterCellClickListener {
         return view
     }
 
-    fun getSearchData(view: View, type: String): Unit {
+    fun getSearchData(view: View, type: String) {
         view.findViewById<ProgressBar>(R.id.progressBar2).visibility = ProgressBar.VISIBLE
         var years = ""
         // Fetches the years list, then the entries of the given type for the last year in it. Any

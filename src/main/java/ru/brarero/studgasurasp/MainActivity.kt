@@ -160,12 +160,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_settings) {
-            val i = Intent(this, SettingsActivity::class.java)
-            startActivity(i)
+            startActivity(Intent(this, SettingsActivity::class.java))
         }
         if (item.itemId == R.id.action_about) {
-            val j = Intent(this, AboutActivity::class.java)
-            startActivity(j)
+            startActivity(Intent(this, AboutActivity::class.java))
         }
         return item.itemId == R.id.action_settings || super.onOptionsItemSelected(item)
     }

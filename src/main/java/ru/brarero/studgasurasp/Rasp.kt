@@ -58,7 +58,6 @@ import retrofit2.Response
 import retrofit2.awaitResponse
 
 import ru.brarero.studgasurasp.adapters.raspRecyclerAdapter
-import ru.brarero.studgasurasp.apiGit.ApiGitRequests
 import ru.brarero.studgasurasp.apiGit.github.GitHubRelease
 import ru.brarero.studgasurasp.apiRasp.ApiRequests
 import ru.brarero.studgasurasp.apiRasp.Rasp.RaspItem
@@ -240,13 +239,11 @@ class Rasp : AppCompatActivity() {
         // Update check runs off the main thread on every open. Any failure, including a missing
         // body or an empty assets list, is ignored, and the screen opens normally.
         lifecycleScope.launch(Dispatchers.IO) {
-            val retrofitServiceGit: ApiGitRequests = Common.retrofitServiceGit
             try {
-                val response: Response<GitHubRelease> = retrofitServiceGit.getReleases().awaitResponse()
+                val response: Response<GitHubRelease> = Common.retrofitServiceGit.getReleases().awaitResponse()
                 if (response.isSuccessful) {
                     val body = response.body()!!
-                    val manager = packageManager
-                    val info = manager.getPackageInfo(
+                    val info = packageManager.getPackageInfo(
                         packageName, 0
                     )
                     val currentVersionName = info.versionName.replace("-beta", "")
@@ -391,7 +388,7 @@ class Rasp : AppCompatActivity() {
             // "T" is used, as year, month and day.
             for (item in response.body()!!.data.rasp) {
                 val date =
-                    item.дата.split("T").toTypedArray()[0].split("-").toTypedArray()
+                    item.дата.split("T")[0].split("-")
                 val day = date[2].toInt()
                 val month = date[1].toInt()
                 val year = date[0].toInt()
@@ -402,42 +399,38 @@ class Rasp : AppCompatActivity() {
                 val disc = item.дисциплина
                 // The colour comes from the first word of the discipline. Disciplines starting
                 // with any other word add no marker.
-                when (disc.split(" ").toTypedArray()[0]) {
+                when (disc.split(" ")[0]) {
                     "лаб" -> {
-                        val ev1 = Event(
-                            ContextCompat.getColor(
-                                baseContext,
-                                R.color.darkBlue
-                            ), cal.timeInMillis, ""
+                        compactCalendarView.addEvent(
+                            Event(
+                                ContextCompat.getColor(baseContext, R.color.darkBlue),
+                                cal.timeInMillis, ""
+                            )
                         )
-                        compactCalendarView.addEvent(ev1)
                     }
                     "пр." -> {
-                        val ev1 = Event(
-                            ContextCompat.getColor(
-                                baseContext,
-                                R.color.orange
-                            ), cal.timeInMillis, ""
+                        compactCalendarView.addEvent(
+                            Event(
+                                ContextCompat.getColor(baseContext, R.color.orange),
+                                cal.timeInMillis, ""
+                            )
                         )
-                        compactCalendarView.addEvent(ev1)
                     }
                     "лек" -> {
-                        val ev1 = Event(
-                            ContextCompat.getColor(
-                                baseContext,
-                                R.color.green
-                            ), cal.timeInMillis, ""
+                        compactCalendarView.addEvent(
+                            Event(
+                                ContextCompat.getColor(baseContext, R.color.green),
+                                cal.timeInMillis, ""
+                            )
                         )
-                        compactCalendarView.addEvent(ev1)
                     }
                     "кон", "экз", "зач", "зчО" -> {
-                        val ev1 = Event(
-                            ContextCompat.getColor(
-                                baseContext,
-                                R.color.blue
-                            ), cal.timeInMillis, ""
+                        compactCalendarView.addEvent(
+                            Event(
+                                ContextCompat.getColor(baseContext, R.color.blue),
+                                cal.timeInMillis, ""
+                            )
                         )
-                        compactCalendarView.addEvent(ev1)
                     }
                 }
             }

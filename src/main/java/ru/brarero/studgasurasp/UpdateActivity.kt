@@ -49,7 +49,7 @@ class UpdateActivity : AppCompatActivity() {
         }
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_update)
-        val bt = findViewById<Button>(R.id.bUpdate) as Button
+        val bt = findViewById<Button>(R.id.bUpdate)
         versionUpdate = intent.getStringExtra("versionUpdate").toString()
         info = intent.getStringExtra("infoUpdate").toString()
         downloadUrl = intent.getStringExtra("downloadUrl").toString()
@@ -176,9 +176,8 @@ class UpdateActivity : AppCompatActivity() {
 
     private fun installUpdate() {
         val openFileIntent = Intent(Intent.ACTION_VIEW)
-        val uriFile: Uri
         val file = File(getExternalFilesDir(filesDir.absolutePath).toString() + "/gasu_rasp.apk")
-        uriFile = FileProvider.getUriForFile(
+        val uriFile = FileProvider.getUriForFile(
             this, "$packageName.provider", file
         )
         openFileIntent.setDataAndType(uriFile, "application/vnd.android.package-archive")
@@ -266,8 +265,7 @@ class UpdateActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        if (id == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
         return true
