@@ -74,7 +74,7 @@ class UpdateActivity : AppCompatActivity() {
         infoHtml += "</ul>"
         scroll.text = HtmlCompat.fromHtml(infoHtml, HtmlCompat.FROM_HTML_MODE_COMPACT)
         bt.setOnClickListener {
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 bt.text = "Идет обновление"
                 bt.isEnabled = false
                 updateDownload(versionUpdate)
@@ -207,10 +207,10 @@ class UpdateActivity : AppCompatActivity() {
                 old.delete()
             }
             val manager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                     RECEIVER_EXPORTED)
-            } else if (Build.VERSION.SDK_INT <= 33) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
             }
             downloadId = manager.enqueue(request)
